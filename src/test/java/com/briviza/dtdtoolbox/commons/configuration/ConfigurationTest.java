@@ -1,0 +1,49 @@
+package com.briviza.dtdtoolbox.commons.configuration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ConfigurationTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private File write(String aName, String aContent) throws IOException {
+		File file = folder.newFile(aName);
+		Writer writer = new FileWriter(file);
+		writer.write(aContent);
+		writer.close();
+		return file;
+	}
+
+	@Test
+	public void fileOverridesDefaultsAndDropsEarlierFile() throws IOException {
+		Configuration configuration = Configuration.getInstance();
+		configuration.initPropertiesFromFile(write("first.properties", "ddtchange.validate.output.manual=true\n"));
+		assertTrue(configuration.isCheckFinalManual());
+
+		configuration.initPropertiesFromFile(write("second.properties", "trace.enabled=true\ntemp.directory=work\n"));
+		assertTrue(configuration.isActivateTrace());
+		assertEquals(configuration.getDTDToolboxHome() + File.separator + "work", configuration.getPrefixTemporaryFile());
+		assertFalse(configuration.isCheckFinalManual());
+	}
+
+	@Test
+	public void missingFileLeavesDefaults() throws IOException {
+		Configuration configuration = Configuration.getInstance();
+		configuration.initPropertiesFromFile(write("trace.properties", "trace.enabled=true\n"));
+		configuration.initPropertiesFromFile(new File(folder.getRoot(), "missing.properties"));
+		assertFalse(configuration.isActivateTrace());
+		assertEquals(configuration.getDTDToolboxHome() + File.separator + "temp", configuration.getPrefixTemporaryFile());
+	}
+}
