@@ -46,7 +46,7 @@ public class HTMLReportOutputter {
         sb.append("table tr td {text-align: left;border-bottom: 1px solid #95b3d7;}");
         sb.append("table tr th {text-align: center;background-color: #4f81bd;border-bottom: 1px solid #95b3d7;color: #fff;}");
         sb.append(".warning, .warning a, .warning a:visited {color: orange;}");
-        sb.append(".error, .error a, .error a:visited  {color: a00;}");
+        sb.append(".error, .error a, .error a:visited  {color: #a00;}");
         sb.append(".warning, .warning a, .warning a:visited {color: orange;}");
         sb.append(".info, .info a, .info a:visited  {color: green;}");
         sb.append(".ok, .ok a, .ok a:visited {color: green;}");

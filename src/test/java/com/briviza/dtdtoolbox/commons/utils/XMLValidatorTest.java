@@ -1,0 +1,97 @@
+package com.briviza.dtdtoolbox.commons.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.briviza.dtdtoolbox.commons.exception.DTDToolboxException;
+import com.briviza.dtdtoolbox.commons.logger.DTDToolboxLogger;
+import com.briviza.dtdtoolbox.commons.logger.IDTDToolboxLogger;
+import com.briviza.dtdtoolbox.commons.manual.IManualManager;
+import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
+import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
+import com.briviza.dtdtoolbox.commons.report.model.impl.RuleApplied;
+import com.briviza.dtdtoolbox.commons.rules.IRule;
+import com.briviza.dtdtoolbox.commons.rules.SimpleRule;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XMLValidatorTest implements IManualManager {
+
+	private static final String DOCTYPE = "<?xml version='1.0'?><!DOCTYPE note SYSTEM '%s'>";
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private final RuleApplied parsingRuleCheck = new RuleApplied(new SimpleRule("R0", "XML Parsing", IRule.ERROR, "{file-name}: {details}", this));
+
+	private final IDTDToolboxLogger logger = new DTDToolboxLogger();
+
+	private XMLValidator validator;
+
+	@Before
+	public void writeDTD() throws IOException {
+		write("note.dtd", "<!ELEMENT note (to, body)><!ELEMENT to (#PCDATA)><!ELEMENT body (#PCDATA)>");
+		validator = new XMLValidator(this);
+	}
+
+	private File write(String aName, String aContent) throws IOException {
+		File file = folder.newFile(aName);
+		Writer writer = new FileWriter(file);
+		writer.write(aContent);
+		writer.close();
+		return file;
+	}
+
+	private String failure(String aFileName) {
+		List<IRuleFailContext> contexts = parsingRuleCheck.getFileChecks().get(aFileName);
+		assertEquals(1, contexts.size());
+		return contexts.get(0).getType();
+	}
+
+	@Test
+	public void validFileRecordsNothing() throws IOException, DTDToolboxException {
+		assertTrue(validator.validate(write("valid.xml", String.format(DOCTYPE, "note.dtd") + "<note><to>a</to><body>b</body></note>")));
+		assertTrue(parsingRuleCheck.getFileChecks().isEmpty());
+		assertEquals(1, parsingRuleCheck.getOccurences());
+	}
+
+	@Test
+	public void failuresAreRecordedUnderFileName() throws IOException, DTDToolboxException {
+		assertFalse(validator.validate(write("invalid.xml", String.format(DOCTYPE, "note.dtd") + "<note><body>b</body></note>")));
+		assertFalse(validator.validate(write("malformed.xml", String.format(DOCTYPE, "note.dtd") + "<note><to>a</note>")));
+		assertFalse(validator.validate(write("missing.xml", String.format(DOCTYPE, "absent.dtd") + "<note/>")));
+
+		String invalid = failure("invalid.xml");
+		assertTrue(invalid, invalid.startsWith("@details='") && invalid.contains("note") && invalid.endsWith("';"));
+		assertTrue(failure("malformed.xml").startsWith("@details='"));
+		assertEquals("@details='DTD Not Found 'absent.dtd'';", failure("missing.xml"));
+		assertEquals(3, parsingRuleCheck.getOccurences());
+	}
+
+	public boolean isParsingRules() {
+		return true;
+	}
+
+	public IRuleApplied getParsingRuleCheck() {
+		return parsingRuleCheck;
+	}
+
+	public Map<String, String> getComputedFields() {
+		return null;
+	}
+
+	public IDTDToolboxLogger getLogger() {
+		return logger;
+	}
+}
