@@ -1,0 +1,183 @@
+package com.briviza.dtdtoolbox.commons.example;
+
+import com.briviza.dtdtoolbox.commons.configuration.Configuration;
+import com.briviza.dtdtoolbox.commons.configuration.Order;
+import com.briviza.dtdtoolbox.commons.exception.DTDToolboxException;
+import com.briviza.dtdtoolbox.commons.logger.DTDToolboxLogger;
+import com.briviza.dtdtoolbox.commons.logger.IDTDToolboxLogger;
+import com.briviza.dtdtoolbox.commons.manual.IManualManager;
+import com.briviza.dtdtoolbox.commons.misc.DTDToolboxEvent;
+import com.briviza.dtdtoolbox.commons.misc.DTDToolboxNotifier;
+import com.briviza.dtdtoolbox.commons.misc.DTDToolboxProgressListener;
+import com.briviza.dtdtoolbox.commons.misc.IDTDToolboxObserver;
+import com.briviza.dtdtoolbox.commons.report.HTMLReportOutputter;
+import com.briviza.dtdtoolbox.commons.report.ReportOutputter;
+import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
+import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
+import com.briviza.dtdtoolbox.commons.report.model.impl.Report;
+import com.briviza.dtdtoolbox.commons.report.model.impl.RuleApplied;
+import com.briviza.dtdtoolbox.commons.rules.IRule;
+import com.briviza.dtdtoolbox.commons.utils.XMLValidator;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Plays the caller of the library: validates the XML files of an order against their DTD and
+ * writes the XML and HTML reports. Arguments: the configuration file, then the order file.
+ */
+public final class Example {
+
+	/**
+	 * The caller's parsing rule.
+	 */
+	private static final class ParsingRule implements IRule {
+
+		private final IManualManager manager;
+		private String level = IRule.ERROR;
+
+		ParsingRule(IManualManager pManager) {
+			this.manager = pManager;
+		}
+
+		public String getID() {
+			return "R0";
+		}
+
+		public String getName() {
+			return "XML Parsing";
+		}
+
+		public String getLevel() {
+			return level;
+		}
+
+		public void setLevel(String pLevel) {
+			this.level = pLevel;
+		}
+
+		public String getMessage() {
+			return "{file-name} : {details}";
+		}
+
+		public String getQuery() {
+			return null;
+		}
+
+		public String getType() {
+			return null;
+		}
+
+		public PerformStatus apply(Object target) {
+			return PerformStatus.IGNORED;
+		}
+
+		public List<IRuleFailContext> getFailContext(Object target) {
+			return new ArrayList<IRuleFailContext>();
+		}
+
+		public IManualManager getManualManager() {
+			return manager;
+		}
+	}
+
+	/**
+	 * The caller's manual manager.
+	 */
+	private static final class Manager implements IManualManager {
+
+		private final IRuleApplied parsingRuleCheck = new RuleApplied(new ParsingRule(this));
+		private final IDTDToolboxLogger logger = new DTDToolboxLogger();
+
+		public boolean isParsingRules() {
+			return true;
+		}
+
+		public IRuleApplied getParsingRuleCheck() {
+			return parsingRuleCheck;
+		}
+
+		public Map<String, String> getComputedFields() {
+			return null;
+		}
+
+		public IDTDToolboxLogger getLogger() {
+			return logger;
+		}
+	}
+
+	private Example() {
+	}
+
+	/**
+	 * @param args
+	 *            the configuration file and the order file
+	 * @throws IOException
+	 *             if the order file cannot be read or the HTML report written
+	 * @throws DTDToolboxException
+	 *             if the XML parser cannot be set up
+	 */
+	public static void main(String[] args) throws IOException, DTDToolboxException {
+		long start = System.currentTimeMillis();
+		Configuration.getInstance().initPropertiesFromFile(new File(args[0]));
+		Configuration.getInstance().log();
+
+		File orderFile = new File(args[1]);
+		Properties properties = new Properties();
+		InputStream in = new FileInputStream(orderFile);
+		properties.load(in);
+		in.close();
+		Order order = new Order() {
+		};
+		order.loadFromProperties(properties, orderFile.getParentFile());
+		order.setInputType("DTD");
+
+		Manager manager = new Manager();
+		DTDToolboxNotifier notifier = new DTDToolboxNotifier();
+		notifier.getObservers().add(new IDTDToolboxObserver() {
+			public void notify(DTDToolboxEvent event) {
+				System.out.println(event.getName() + " " + event.getType() + " " + event.getValue());
+			}
+		});
+		DTDToolboxProgressListener listener = new DTDToolboxProgressListener(notifier, manager.getLogger(), order.getTmpOrderId());
+
+		File[] files = new File(order.getInputPath()).listFiles(new FilenameFilter() {
+			public boolean accept(File dir, String name) {
+				return name.endsWith(".xml");
+			}
+		});
+		Arrays.sort(files);
+		XMLValidator validator = new XMLValidator(manager);
+		for (int i = 0; i < files.length; i++) {
+			System.out.println(files[i].getName() + ": " + (validator.validate(files[i]) ? "valid" : "invalid"));
+			// as the pdom library reports the progress of an action
+			listener.progressStatusChanged((i + 1) * 100 / files.length);
+		}
+
+		Report report = new Report();
+		report.setInputType(order.getInputType());
+		report.setInputFile(order.getInputPath());
+		report.setStartTime(start);
+		report.setEndTime(System.currentTimeMillis());
+		report.addMiscellaneousInformation("ORDER", order.getTmpOrderId());
+		report.getRuleApplied().add(manager.getParsingRuleCheck());
+		order.setReportFile(Configuration.getInstance().getPrefixTemporaryFile() + File.separator + order.getTmpOrderId() + "-report");
+		new ReportOutputter().generate(report, order.getReportFile() + ".xml", true);
+		HTMLReportOutputter htmlOutputter = new HTMLReportOutputter();
+		htmlOutputter.setLogger(manager.getLogger());
+		htmlOutputter.generate(report, order.getReportFile() + ".html");
+
+		manager.getLogger().logDuration("Order " + order.getTmpOrderId(), start, System.currentTimeMillis());
+		System.out.println("Status code: " + report.getStatusCode());
+		System.out.println("XML report: " + order.getReportFile() + ".xml");
+		System.out.println("HTML report: " + order.getReportFile() + ".html");
+	}
+}
