@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,9 +19,7 @@ public class ConfigurationTest {
 
 	private File write(String aName, String aContent) throws IOException {
 		File file = folder.newFile(aName);
-		Writer writer = new FileWriter(file);
-		writer.write(aContent);
-		writer.close();
+		Files.write(file.toPath(), aContent.getBytes("UTF-8"));
 		return file;
 	}
 

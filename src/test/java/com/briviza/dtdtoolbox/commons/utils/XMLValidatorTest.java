@@ -15,9 +15,8 @@ import com.briviza.dtdtoolbox.commons.rules.IRule;
 import com.briviza.dtdtoolbox.commons.rules.SimpleRule;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -47,9 +46,7 @@ public class XMLValidatorTest implements IManualManager {
 
 	private File write(String aName, String aContent) throws IOException {
 		File file = folder.newFile(aName);
-		Writer writer = new FileWriter(file);
-		writer.write(aContent);
-		writer.close();
+		Files.write(file.toPath(), aContent.getBytes("UTF-8"));
 		return file;
 	}
 
