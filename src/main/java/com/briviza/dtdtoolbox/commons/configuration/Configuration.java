@@ -4,11 +4,11 @@ import com.briviza.dtdtoolbox.commons.logger.DTDToolboxLogger;
 import com.briviza.dtdtoolbox.commons.logger.IDTDToolboxLogger;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Iterator;
 import java.util.Properties;
 
@@ -138,7 +138,7 @@ public class Configuration {
 			}
 
 			// add new properties (or change the default)
-			properties.load(new ByteArrayInputStream(sb.toString().getBytes()));
+			properties.load(new StringReader(sb.toString()));
 			// check if the directory is absolute
 			if (!isAbsolutePath(getPrefixTemporaryFile())) {
 				// A relative temp directory is resolved against home, e.g. temp.directory=work

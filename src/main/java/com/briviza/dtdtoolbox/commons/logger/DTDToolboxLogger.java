@@ -21,6 +21,10 @@ public class DTDToolboxLogger implements IDTDToolboxLogger {
 	 */
 	protected final static Logger TRACER = Logger.getLogger("DTDTOOLBOXTRACE");
 
+	/**
+	 * the trace appender, kept while trace is off so that trace can be turned on again
+	 */
+	private static NewLogForEachRunAppender traceAppender;
 
 	/**
 	 * activates traces as configured in the configuration
@@ -32,13 +36,24 @@ public class DTDToolboxLogger implements IDTDToolboxLogger {
 		// This is read on every trace call, so a changed setting applies to the next message.
 		boolean isActivateTrace = Configuration.getInstance().isActivateTrace();
 		if (isActivateTrace) {
+			// Trace was off before: the kept trace appender takes the NullAppender's place.
+			if (appender == null) {
+				appender = traceAppender;
+				TRACER.removeAllAppenders();
+				TRACER.addAppender(appender);
+			}
 			// Activate only once, because each setActive(true) opens a new timestamped file.
 			if (!appender.isActive()) {
 				appender.setActive(true);
 			}
 		} else {
 			// With trace off, all trace appenders are replaced by a NullAppender, so trace
-			// messages are discarded.
+			// messages are discarded. The trace appender is kept and detached first, as
+			// removeAllAppenders closes what it removes.
+			if (appender != null) {
+				traceAppender = appender;
+				TRACER.removeAppender(appender);
+			}
 			TRACER.removeAllAppenders();
 			TRACER.addAppender(new NullAppender());
 		}
@@ -150,8 +165,7 @@ public class DTDToolboxLogger implements IDTDToolboxLogger {
 
 	@Override
 	public void warning(String message, Throwable t) {
-		// logged on the process log at fatal level
-		DTDToolboxLogger.LOGGER.fatal(message, t);
+		DTDToolboxLogger.LOGGER.warn(message, t);
 	}
 
 

@@ -23,6 +23,11 @@ public class NewLogForEachRunAppender extends RollingFileAppender {
 
 	
 	private boolean active;
+
+	/**
+	 * the configured file name, which each new file name is stamped from
+	 */
+	private String baseFileName;
 	
 	/**
 	 * constructeur predefini
@@ -94,7 +99,10 @@ public class NewLogForEachRunAppender extends RollingFileAppender {
 	private String getNewLogFileName() {
 		String newLogFileName = null;
 		if (fileName != null) {
-			File logFile = new File(fileName);
+			if (baseFileName == null) {
+				baseFileName = fileName;
+			}
+			File logFile = new File(baseFileName);
 			// This local shadows the field; the field still holds the full path.
 			String fileName = logFile.getName();
 			String newFileName = "";

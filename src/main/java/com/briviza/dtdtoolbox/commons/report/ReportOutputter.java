@@ -41,8 +41,9 @@ public class ReportOutputter {
      * @param report report
      * @param output path of the output file
      * @param sortRules if true then sort rule
+     * @throws IOException if the report file cannot be written
      */
-    public final void generate(final IReport report, final String output, final boolean sortRules) {
+    public final void generate(final IReport report, final String output, final boolean sortRules) throws IOException {
         // reset the counters
         nbRule = 0;
         // The counters are fields, so one instance must not run two generate calls at once.
@@ -91,9 +92,9 @@ public class ReportOutputter {
             fos = new FileOutputStream(output);
             outputter.output(document, fos);
         } catch (FileNotFoundException e) {
-            // nothing
+            throw e;
         } catch (IOException e) {
-            // nothing
+            throw e;
         } finally {
             if (fos != null) {
                 try {

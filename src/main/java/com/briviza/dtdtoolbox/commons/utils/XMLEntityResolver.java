@@ -35,7 +35,7 @@ public final class XMLEntityResolver implements EntityResolver2 {
 	private String computeDTDFolderPath(File pXMLFile, String publicId, String systemId, String documentFolder) {
 		String path = documentFolder;
 
-		String dtdFileName = systemId.substring(systemId.lastIndexOf('/'));
+		String dtdFileName = systemId.substring(systemId.lastIndexOf('/') + 1);
 
 		if (publicId != null) {
 			if (publicId.contains("START_" + EXCHANGE_VERION))

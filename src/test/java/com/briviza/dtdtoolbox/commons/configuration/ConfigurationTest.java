@@ -29,9 +29,9 @@ public class ConfigurationTest {
 		configuration.initPropertiesFromFile(write("first.properties", "ddtchange.validate.output.manual=true\n"));
 		assertTrue(configuration.isCheckFinalManual());
 
-		configuration.initPropertiesFromFile(write("second.properties", "trace.enabled=true\ntemp.directory=work\n"));
+		configuration.initPropertiesFromFile(write("second.properties", "trace.enabled=true\ntemp.directory=w\u00f6rk\n"));
 		assertTrue(configuration.isActivateTrace());
-		assertEquals(configuration.getDTDToolboxHome() + File.separator + "work", configuration.getPrefixTemporaryFile());
+		assertEquals(configuration.getDTDToolboxHome() + File.separator + "w\u00f6rk", configuration.getPrefixTemporaryFile());
 		assertFalse(configuration.isCheckFinalManual());
 	}
 

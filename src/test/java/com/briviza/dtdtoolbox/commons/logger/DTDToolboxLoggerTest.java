@@ -1,5 +1,6 @@
 package com.briviza.dtdtoolbox.commons.logger;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briviza.dtdtoolbox.commons.configuration.Configuration;
@@ -27,14 +28,17 @@ public class DTDToolboxLoggerTest {
 
 	@Test
 	public void traceAndProcessLogGoToNewFiles() throws IOException {
-		Configuration.getInstance().setActivateTrace(true);
 		DTDToolboxLogger logger = new DTDToolboxLogger();
 		String unique = "" + System.nanoTime();
+		Configuration.getInstance().setActivateTrace(false);
+		logger.trace("discarded " + unique);
+		Configuration.getInstance().setActivateTrace(true);
 
 		logger.trace("trace " + unique);
 		logger.info("ORD-" + unique, "started");
 
 		assertTrue(logContains("dtdtoolbox-" + STAMP + "\\.trace\\.log", "trace " + unique));
+		assertFalse(logContains(".*", "discarded " + unique));
 		assertTrue(logContains("dtdtoolbox-" + STAMP + "\\.log", "ORD-" + unique + " - started"));
 	}
 }

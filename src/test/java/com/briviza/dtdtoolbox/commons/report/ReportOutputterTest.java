@@ -49,6 +49,11 @@ public class ReportOutputterTest {
 		assertEquals("c.xml", betaFiles.get(1).getChildText("name"));
 	}
 
+	@Test(expected = IOException.class)
+	public void xmlReportWriteFailureIsThrown() throws IOException {
+		new ReportOutputter().generate(new Report(), new File(folder.newFile("file"), "report.xml").getPath(), true);
+	}
+
 	@Test
 	public void htmlReportFillsMessageAndMarksError() throws IOException {
 		Report report = new Report();

@@ -24,6 +24,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 public class XMLValidatorTest implements IManualManager {
 
@@ -74,6 +76,18 @@ public class XMLValidatorTest implements IManualManager {
 		assertTrue(failure("malformed.xml").startsWith("@details='"));
 		assertEquals("@details='DTD Not Found 'absent.dtd'';", failure("missing.xml"));
 		assertEquals(3, parsingRuleCheck.getOccurences());
+	}
+
+	@Test
+	public void dtdFolderIsUsedWithoutBaseURI() throws IOException, SAXException {
+		folder.newFolder("dtd");
+		folder.newFolder("xml");
+		write("dtd/note.dtd", "<!ELEMENT note EMPTY>");
+		XMLEntityResolver resolver = new XMLEntityResolver(validator, write("xml/note.xml", "<note/>"));
+
+		InputSource dtd = resolver.resolveEntity("[dtd]", null, "note.dtd", null);
+		assertTrue(dtd != null);
+		dtd.getCharacterStream().close();
 	}
 
 	public boolean isParsingRules() {
