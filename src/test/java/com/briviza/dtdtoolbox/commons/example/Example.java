@@ -13,10 +13,10 @@ import com.briviza.dtdtoolbox.commons.misc.IDTDToolboxObserver;
 import com.briviza.dtdtoolbox.commons.report.HTMLReportOutputter;
 import com.briviza.dtdtoolbox.commons.report.ReportOutputter;
 import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
-import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
 import com.briviza.dtdtoolbox.commons.report.model.impl.Report;
 import com.briviza.dtdtoolbox.commons.report.model.impl.RuleApplied;
 import com.briviza.dtdtoolbox.commons.rules.IRule;
+import com.briviza.dtdtoolbox.commons.rules.SimpleRule;
 import com.briviza.dtdtoolbox.commons.utils.XMLValidator;
 
 import java.io.File;
@@ -24,9 +24,7 @@ import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -37,64 +35,11 @@ import java.util.Properties;
 public final class Example {
 
 	/**
-	 * The caller's parsing rule.
-	 */
-	private static final class ParsingRule implements IRule {
-
-		private final IManualManager manager;
-		private String level = IRule.ERROR;
-
-		ParsingRule(IManualManager pManager) {
-			this.manager = pManager;
-		}
-
-		public String getID() {
-			return "R0";
-		}
-
-		public String getName() {
-			return "XML Parsing";
-		}
-
-		public String getLevel() {
-			return level;
-		}
-
-		public void setLevel(String pLevel) {
-			this.level = pLevel;
-		}
-
-		public String getMessage() {
-			return "{file-name} : {details}";
-		}
-
-		public String getQuery() {
-			return null;
-		}
-
-		public String getType() {
-			return null;
-		}
-
-		public PerformStatus apply(Object target) {
-			return PerformStatus.IGNORED;
-		}
-
-		public List<IRuleFailContext> getFailContext(Object target) {
-			return new ArrayList<IRuleFailContext>();
-		}
-
-		public IManualManager getManualManager() {
-			return manager;
-		}
-	}
-
-	/**
 	 * The caller's manual manager.
 	 */
 	private static final class Manager implements IManualManager {
 
-		private final IRuleApplied parsingRuleCheck = new RuleApplied(new ParsingRule(this));
+		private final IRuleApplied parsingRuleCheck = new RuleApplied(new SimpleRule("R0", "XML Parsing", IRule.ERROR, "{file-name} : {details}", this));
 		private final IDTDToolboxLogger logger = new DTDToolboxLogger();
 
 		public boolean isParsingRules() {
@@ -121,7 +66,7 @@ public final class Example {
 	 * @param args
 	 *            the configuration file and the order file
 	 * @throws IOException
-	 *             if the order file cannot be read or the HTML report written
+	 *             if the order file cannot be read or a report written
 	 * @throws DTDToolboxException
 	 *             if the XML parser cannot be set up
 	 */

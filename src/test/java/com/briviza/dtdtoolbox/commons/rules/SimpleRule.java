@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The least IRule that the tests need: the caller of the library implements its own.
+ * The least IRule that the tests and the example need: a real caller of the library implements its own.
  */
 public class SimpleRule implements IRule {
 
