@@ -55,7 +55,7 @@ public class Configuration {
 	/**
 	 * DTDToolbox home key
 	 */
-	private static final String DTD_TOOOLBOX_HOME_KEY = "dtdtoolbox.home";
+	private static final String DTD_TOOLBOX_HOME_KEY = "dtdtoolbox.home";
 
 	/**
 	 * singleton instance
@@ -103,7 +103,7 @@ public class Configuration {
 			dtdToolboxHomeEnv = dtdToolboxHomeEnv.substring(0, dtdToolboxHomeEnv.length() - 1);
 		}
 
-		properties.setProperty(DTD_TOOOLBOX_HOME_KEY, dtdToolboxHomeEnv);
+		properties.setProperty(DTD_TOOLBOX_HOME_KEY, dtdToolboxHomeEnv);
 		properties.setProperty(ACTIVE_TRACE_KEY, ACTIVE_TRACE_DEFAULT_VALUE);
 		// The default temp directory is derived from home, e.g. home /opt/dtd gives /opt/dtd/temp
 		// on Unix.
@@ -216,10 +216,10 @@ public class Configuration {
 	}
 
 	/**
-	 * @return {@link #DTD_TOOOLBOX_HOME_KEY}
+	 * @return {@link #DTD_TOOLBOX_HOME_KEY}
 	 */
 	public String getDTDToolboxHome() {
-		return (String) properties.get(DTD_TOOOLBOX_HOME_KEY);
+		return (String) properties.get(DTD_TOOLBOX_HOME_KEY);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class NewLogForEachRunAppender extends RollingFileAppender {
 	 */
 	private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd.HH-mm-ss");
 	private static final String DOT = ".";
-	private static final String HIPHEN = "-";
+	private static final String HYPHEN = "-";
 
 	
 	private boolean active;
@@ -110,9 +110,9 @@ public class NewLogForEachRunAppender extends RollingFileAppender {
 			// logs/dtd-<stamp>.trace.log, and dtdlog gives dtdlog-<stamp>.
 			int dotIndex = fileName.indexOf(DOT);
 			if (dotIndex != -1) {
-				newFileName = fileName.substring(0, dotIndex) + HIPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime()) + DOT + fileName.substring(dotIndex + 1);
+				newFileName = fileName.substring(0, dotIndex) + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime()) + DOT + fileName.substring(dotIndex + 1);
 			} else {
-				newFileName = fileName + HIPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime());
+				newFileName = fileName + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime());
 			}
 			// With no directory part the parent is null, and the name stays relative.
 			newLogFileName = new File(logFile.getParent(), newFileName).getPath();

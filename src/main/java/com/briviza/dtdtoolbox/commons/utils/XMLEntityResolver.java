@@ -16,7 +16,7 @@ import org.xml.sax.ext.EntityResolver2;
 public final class XMLEntityResolver implements EntityResolver2 {
 
 	private static final String DTD_PATH = "/dtd/";
-	private static final String EXCHANGE_VERION = "EXCH-VER";
+	private static final String EXCHANGE_VERSION = "EXCH-VER";
 
 	private String lastDTDPath = "";
 	private String lastPublicID = "";
@@ -38,15 +38,15 @@ public final class XMLEntityResolver implements EntityResolver2 {
 		String dtdFileName = systemId.substring(systemId.lastIndexOf('/') + 1);
 
 		if (publicId != null) {
-			if (publicId.contains("START_" + EXCHANGE_VERION))
+			if (publicId.contains("START_" + EXCHANGE_VERSION))
 				path += "/data" + XMLEntityResolver.DTD_PATH + dtdFileName;
-			else if (publicId.contains("PRODUCT_" + EXCHANGE_VERION))
+			else if (publicId.contains("PRODUCT_" + EXCHANGE_VERSION))
 				path += XMLEntityResolver.DTD_PATH + dtdFileName;
-			else if (publicId.contains("PRODUCTMDATA_" + EXCHANGE_VERION))
+			else if (publicId.contains("PRODUCTMDATA_" + EXCHANGE_VERSION))
 				path += XMLEntityResolver.DTD_PATH + dtdFileName;
-			else if (publicId.contains("DULINKTABLE_" + EXCHANGE_VERION))
+			else if (publicId.contains("DULINKTABLE_" + EXCHANGE_VERSION))
 				path += XMLEntityResolver.DTD_PATH + dtdFileName;
-			else if (publicId.contains("THESAURUS_" + EXCHANGE_VERION))
+			else if (publicId.contains("THESAURUS_" + EXCHANGE_VERSION))
 				path += XMLEntityResolver.DTD_PATH + dtdFileName;
 			else
 				path += "/.." + XMLEntityResolver.DTD_PATH + dtdFileName;
