@@ -68,21 +68,21 @@ public final class XMLEntityResolver implements EntityResolver2 {
 	}
 
 	@Override
-	public InputSource resolveEntity(String name, String publicId, String systemId, String baseURI) throws SAXException, IOException {
+	public InputSource resolveEntity(String name, String publicId, String baseURI, String systemId) throws SAXException, IOException {
 
 		String dtdPath = "";
 
-		if (baseURI != null) {
+		if (systemId != null) {
 			if (!"".equals(this.lastDTDPath))
-				dtdPath = this.lastDTDPath + File.separator + baseURI;
+				dtdPath = this.lastDTDPath + File.separator + systemId;
 			else
-				dtdPath = this.xmlFile.getParent() + File.separator + baseURI;
-		} else if (systemId.contains(".dtd") || systemId.contains(".mod")) {
+				dtdPath = this.xmlFile.getParent() + File.separator + systemId;
+		} else if (baseURI.contains(".dtd") || baseURI.contains(".mod")) {
 			if (publicId != null) {
 				lastPublicID = publicId;
 			}
 
-			dtdPath = computeDTDFolderPath(xmlFile, lastPublicID, systemId, this.xmlFile.getParent());
+			dtdPath = computeDTDFolderPath(xmlFile, lastPublicID, baseURI, this.xmlFile.getParent());
 
 		}
 

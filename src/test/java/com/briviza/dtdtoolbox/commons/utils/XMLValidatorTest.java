@@ -79,7 +79,7 @@ public class XMLValidatorTest implements IManualManager {
 	}
 
 	@Test
-	public void dtdFolderIsUsedWithoutBaseURI() throws IOException, SAXException {
+	public void dtdFolderIsUsedWithoutSystemId() throws IOException, SAXException {
 		folder.newFolder("dtd");
 		folder.newFolder("xml");
 		write("dtd/note.dtd", "<!ELEMENT note EMPTY>");
