@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
-import java.util.List;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
@@ -20,7 +19,6 @@ import org.apache.commons.lang.StringUtils;
 /**
  * Output the report to the HTML format.
  */
-@SuppressWarnings("unchecked")
 public class HTMLReportOutputter {
 
     /**
@@ -178,7 +176,6 @@ public class HTMLReportOutputter {
      * @param check the check label
      * @return the HTML line
      */
-    @SuppressWarnings("rawtypes")
     protected String produceRuleCheckTable(final IRuleApplied ruleCheck, final String check) {
         StringBuilder sb = new StringBuilder();
         // This anchor is the target of the "#name" link that produceRulesSummary writes for
@@ -190,12 +187,9 @@ public class HTMLReportOutputter {
         sb.append("<tr><th class='cell'>" + ruleCheck.getRule().getID() + " " + ruleCheck.getRule().getName() + " - " + ruleCheck.getRule().getLevel().toUpperCase() + " - " + ruleCheck.getOccurences() + " " + check + "</th></tr>");
         // Row stripes alternate across all files of the rule, not restarting per file.
         boolean even = true;
-        java.util.List<IRuleFailContext> contexts;
         for (String fileName : ruleCheck.getFileChecks().keySet()) {
-            // Each value of getFileChecks is a raw List of IRuleFailContext, one per failure in
-            // that file.
-            contexts = (java.util.List) ruleCheck.getFileChecks().get(fileName);
-            for (IRuleFailContext context : contexts) {
+            // Each value of getFileChecks holds one IRuleFailContext per failure in that file.
+            for (IRuleFailContext context : ruleCheck.getFileChecks().get(fileName)) {
                 sb.append("<tr class='" + (even ? "even" : "odd") + "'>");
                 sb.append("<td class='cell' width='100%'>" + prepareMessage(ruleCheck.getRule(), fileName, context) + "</td>");
                 sb.append("</tr>");
@@ -212,7 +206,6 @@ public class HTMLReportOutputter {
      * @param report report
      * @return the summary
      */
-    @SuppressWarnings("rawtypes")
     protected String produceRulesSummary(final Report report) {
         StringBuilder sb = new StringBuilder();
         sb.append("<p><table class='summary'>");
@@ -229,10 +222,8 @@ public class HTMLReportOutputter {
             // 3 and 1 contexts give 4. Checks come separately from getOccurences.
             long failedCount = 0;
             // sum the failures of every file, since a rule can fail more than once on a file
-            java.util.List fails;
             for (String fileName : ruleCheck.getFileChecks().keySet()) {
-                fails = (java.util.List) ruleCheck.getFileChecks().get(fileName);
-                failedCount += fails.size();
+                failedCount += ruleCheck.getFileChecks().get(fileName).size();
             }
             // The toggle comes before the row, so the first summary row is "odd". Detail tables
             // start with "even".

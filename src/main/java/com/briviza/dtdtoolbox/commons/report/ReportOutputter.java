@@ -114,7 +114,6 @@ public class ReportOutputter {
      * @param pLastRuleName the last rule name
      * @return the last rule name
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private String generateRuleDetails(final IRuleApplied ruleApplied, final Element elementRules, final String pLastRuleName) {
         // Consecutive entries sharing a rule name share one rule element. Its severity, checks,
         // status and message come from the first such entry only.
@@ -171,7 +170,7 @@ public class ReportOutputter {
             file.addContent(current);
             Element elements = new Element("elements");
             file.addContent(elements);
-            for (IRuleFailContext elt : (List<IRuleFailContext>) (List) ruleApplied.getFileChecks().get(fileName)) {
+            for (IRuleFailContext elt : ruleApplied.getFileChecks().get(fileName)) {
                 // The counters count failing elements, not rules or files. Levels other than error
                 // and warning (any case) are not counted.
                 if ("error".equalsIgnoreCase(ruleApplied.getRule().getLevel())) {
