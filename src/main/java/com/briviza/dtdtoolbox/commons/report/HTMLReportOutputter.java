@@ -232,11 +232,11 @@ public class HTMLReportOutputter {
             if (failedCount > 0) {
                 // Level matching is exact and case-sensitive. Any other level keeps the "ok"
                 // colour even when the rule fails.
-                if (ruleCheck.getRule().getLevel().equals("warning")) {
+                if (ruleCheck.getRule().getLevel().equals(IRule.WARNING)) {
                     color = "warning";
-                } else if (ruleCheck.getRule().getLevel().equals("error")) {
+                } else if (ruleCheck.getRule().getLevel().equals(IRule.ERROR)) {
                     color = "error";
-                } else if (ruleCheck.getRule().getLevel().equals("information")) {
+                } else if (ruleCheck.getRule().getLevel().equals(IRule.INFO)) {
                     color = "info";
                 }
             }

@@ -3,6 +3,7 @@ package com.briviza.dtdtoolbox.commons.report;
 import com.briviza.dtdtoolbox.commons.report.model.IReport;
 import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
 import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
+import com.briviza.dtdtoolbox.commons.rules.IRule;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -173,9 +174,9 @@ public class ReportOutputter {
             for (IRuleFailContext elt : ruleApplied.getFileChecks().get(fileName)) {
                 // The counters count failing elements, not rules or files. Levels other than error
                 // and warning (any case) are not counted.
-                if ("error".equalsIgnoreCase(ruleApplied.getRule().getLevel())) {
+                if (IRule.ERROR.equalsIgnoreCase(ruleApplied.getRule().getLevel())) {
                     nbError++;
-                } else if ("warning".equalsIgnoreCase(ruleApplied.getRule().getLevel())) {
+                } else if (IRule.WARNING.equalsIgnoreCase(ruleApplied.getRule().getLevel())) {
                     nbWarning++;
                 }
                 current = new Element("element");
