@@ -103,16 +103,15 @@ public class NewLogForEachRunAppender extends RollingFileAppender {
 				baseFileName = fileName;
 			}
 			File logFile = new File(baseFileName);
-			// This local shadows the field; the field still holds the full path.
-			String fileName = logFile.getName();
+			String logName = logFile.getName();
 			String newFileName = "";
 			// The stamp goes before the first dot: logs/dtd.trace.log gives
 			// logs/dtd-<stamp>.trace.log, and dtdlog gives dtdlog-<stamp>.
-			int dotIndex = fileName.indexOf(DOT);
+			int dotIndex = logName.indexOf(DOT);
 			if (dotIndex != -1) {
-				newFileName = fileName.substring(0, dotIndex) + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime()) + DOT + fileName.substring(dotIndex + 1);
+				newFileName = logName.substring(0, dotIndex) + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime()) + DOT + logName.substring(dotIndex + 1);
 			} else {
-				newFileName = fileName + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime());
+				newFileName = logName + HYPHEN + DATE_FORMAT.format(Calendar.getInstance().getTime());
 			}
 			// With no directory part the parent is null, and the name stays relative.
 			newLogFileName = new File(logFile.getParent(), newFileName).getPath();
