@@ -78,8 +78,8 @@ public interface IDTDToolboxLogger {
 	void fatal(String anOrderId, String message);
 	
 	/**
-	 * In DTDToolboxLogger all three Throwable variants log at fatal level on the process log,
-	 * whatever their name.
+	 * In DTDToolboxLogger the Throwable variants log on the process log: warning at warn level,
+	 * fatal and trace at fatal level.
 	 */
 	void fatal(String message, Throwable t);
 	
