@@ -6,7 +6,6 @@ import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
 import com.briviza.dtdtoolbox.commons.rules.IRule;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,10 +91,6 @@ public class ReportOutputter {
         try {
             fos = new FileOutputStream(output);
             outputter.output(document, fos);
-        } catch (FileNotFoundException e) {
-            throw e;
-        } catch (IOException e) {
-            throw e;
         } finally {
             if (fos != null) {
                 try {
