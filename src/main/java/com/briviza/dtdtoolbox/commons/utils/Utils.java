@@ -31,13 +31,13 @@ public class Utils {
 	public static String formatElapsedTime(final long aTime) {
 		long iTime = aTime;
 		StringBuilder iResult = new StringBuilder();
-		iResult.insert(0, "ms").insert(0, (int) (iTime % MILLIS_IN_SECOND));
+		iResult.insert(0, "ms").insert(0, iTime % MILLIS_IN_SECOND);
 		iTime /= MILLIS_IN_SECOND;
 		if (iTime > 0) {
-			iResult.insert(0, "s ").insert(0, (int) (iTime % SECONDS_IN_MINUTE));
+			iResult.insert(0, "s ").insert(0, iTime % SECONDS_IN_MINUTE);
 			iTime /= SECONDS_IN_MINUTE;
 			if (iTime > 0) {
-				iResult.insert(0, "min ").insert(0, (int) (iTime % MINUTES_IN_HOUR));
+				iResult.insert(0, "min ").insert(0, iTime % MINUTES_IN_HOUR);
 				iTime /= MINUTES_IN_HOUR;
 				if (iTime > 0) {
 					iResult.insert(0, "h ").insert(0, (int) iTime);
