@@ -34,8 +34,7 @@ public class DTDToolboxLogger implements IDTDToolboxLogger {
 		// this class.
 		NewLogForEachRunAppender appender = (NewLogForEachRunAppender) TRACER.getAppender("TRACE_APPENDER");
 		// This is read on every trace call, so a changed setting applies to the next message.
-		boolean isActivateTrace = Configuration.getInstance().isActivateTrace();
-		if (isActivateTrace) {
+		if (Configuration.getInstance().isActivateTrace()) {
 			// Trace was off before: the kept trace appender takes the NullAppender's place.
 			if (appender == null) {
 				appender = traceAppender;
