@@ -32,7 +32,7 @@ public final class XMLEntityResolver implements EntityResolver2 {
 	}
 
 	// The DTD folder depends on the document kind named in the public identifier
-	private String computeDTDFolderPath(File pXMLFile, String publicId, String systemId, String documentFolder) {
+	private String computeDTDPath(File pXMLFile, String publicId, String systemId, String documentFolder) {
 		String path = documentFolder;
 
 		String dtdFileName = systemId.substring(systemId.lastIndexOf('/') + 1);
@@ -82,7 +82,7 @@ public final class XMLEntityResolver implements EntityResolver2 {
 				lastPublicID = publicId;
 			}
 
-			dtdPath = computeDTDFolderPath(xmlFile, lastPublicID, baseURI, this.xmlFile.getParent());
+			dtdPath = computeDTDPath(xmlFile, lastPublicID, baseURI, this.xmlFile.getParent());
 
 		}
 
