@@ -246,7 +246,7 @@ public class HTMLReportOutputter {
                 // Only failing rules link to a detail table, because generate writes tables only
                 // for them.
                 sb.append(produceRulesSummaryLine(color, "<a href='#" + ruleCheck.getRule().getName() + "'>" + ruleCheck.getRule().getID() + " " + ruleCheck.getRule().getName() + "</a>"));
-            } else if (failedCount == 0) {
+            } else {
                 sb.append(produceRulesSummaryLine(color, ruleCheck.getRule().getID() + " " + ruleCheck.getRule().getName()));
             }
             sb.append(produceRulesSummaryLine(color, ruleCheck.getRule().getLevel()));
