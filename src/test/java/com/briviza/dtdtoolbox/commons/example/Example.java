@@ -3,20 +3,14 @@ package com.briviza.dtdtoolbox.commons.example;
 import com.briviza.dtdtoolbox.commons.configuration.Configuration;
 import com.briviza.dtdtoolbox.commons.configuration.Order;
 import com.briviza.dtdtoolbox.commons.exception.DTDToolboxException;
-import com.briviza.dtdtoolbox.commons.logger.DTDToolboxLogger;
-import com.briviza.dtdtoolbox.commons.logger.IDTDToolboxLogger;
-import com.briviza.dtdtoolbox.commons.manual.IManualManager;
+import com.briviza.dtdtoolbox.commons.manual.SimpleManualManager;
 import com.briviza.dtdtoolbox.commons.misc.DTDToolboxEvent;
 import com.briviza.dtdtoolbox.commons.misc.DTDToolboxNotifier;
 import com.briviza.dtdtoolbox.commons.misc.DTDToolboxProgressListener;
 import com.briviza.dtdtoolbox.commons.misc.IDTDToolboxObserver;
 import com.briviza.dtdtoolbox.commons.report.HTMLReportOutputter;
 import com.briviza.dtdtoolbox.commons.report.ReportOutputter;
-import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
 import com.briviza.dtdtoolbox.commons.report.model.impl.Report;
-import com.briviza.dtdtoolbox.commons.report.model.impl.RuleApplied;
-import com.briviza.dtdtoolbox.commons.rules.IRule;
-import com.briviza.dtdtoolbox.commons.rules.SimpleRule;
 import com.briviza.dtdtoolbox.commons.utils.XMLValidator;
 
 import java.io.File;
@@ -25,7 +19,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -33,31 +26,6 @@ import java.util.Properties;
  * writes the XML and HTML reports. Arguments: the configuration file, then the order file.
  */
 public final class Example {
-
-	/**
-	 * The caller's manual manager.
-	 */
-	private static final class Manager implements IManualManager {
-
-		private final IRuleApplied parsingRuleCheck = new RuleApplied(new SimpleRule("R0", "XML Parsing", IRule.ERROR, "{file-name} : {details}", this));
-		private final IDTDToolboxLogger logger = new DTDToolboxLogger();
-
-		public boolean isParsingRules() {
-			return true;
-		}
-
-		public IRuleApplied getParsingRuleCheck() {
-			return parsingRuleCheck;
-		}
-
-		public Map<String, String> getComputedFields() {
-			return null;
-		}
-
-		public IDTDToolboxLogger getLogger() {
-			return logger;
-		}
-	}
 
 	private Example() {
 	}
@@ -85,7 +53,7 @@ public final class Example {
 		order.loadFromProperties(properties, orderFile.getParentFile());
 		order.setInputType("DTD");
 
-		Manager manager = new Manager();
+		SimpleManualManager manager = new SimpleManualManager();
 		DTDToolboxNotifier notifier = new DTDToolboxNotifier();
 		notifier.getObservers().add(new IDTDToolboxObserver() {
 			public void notify(DTDToolboxEvent event) {

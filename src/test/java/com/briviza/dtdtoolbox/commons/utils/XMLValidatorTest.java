@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.briviza.dtdtoolbox.commons.exception.DTDToolboxException;
-import com.briviza.dtdtoolbox.commons.logger.DTDToolboxLogger;
-import com.briviza.dtdtoolbox.commons.logger.IDTDToolboxLogger;
-import com.briviza.dtdtoolbox.commons.manual.IManualManager;
+import com.briviza.dtdtoolbox.commons.manual.SimpleManualManager;
 import com.briviza.dtdtoolbox.commons.report.model.IRuleApplied;
 import com.briviza.dtdtoolbox.commons.report.model.IRuleFailContext;
-import com.briviza.dtdtoolbox.commons.report.model.impl.RuleApplied;
-import com.briviza.dtdtoolbox.commons.rules.IRule;
-import com.briviza.dtdtoolbox.commons.rules.SimpleRule;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,23 +21,23 @@ import org.junit.rules.TemporaryFolder;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-public class XMLValidatorTest implements IManualManager {
+public class XMLValidatorTest {
 
 	private static final String DOCTYPE = "<?xml version='1.0'?><!DOCTYPE note SYSTEM '%s'>";
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final RuleApplied parsingRuleCheck = new RuleApplied(new SimpleRule("R0", "XML Parsing", IRule.ERROR, "{file-name}: {details}", this));
+	private final SimpleManualManager manager = new SimpleManualManager();
 
-	private final IDTDToolboxLogger logger = new DTDToolboxLogger();
+	private final IRuleApplied parsingRuleCheck = manager.getParsingRuleCheck();
 
 	private XMLValidator validator;
 
 	@Before
 	public void writeDTD() throws IOException {
 		write("note.dtd", "<!ELEMENT note (to, body)><!ELEMENT to (#PCDATA)><!ELEMENT body (#PCDATA)>");
-		validator = new XMLValidator(this);
+		validator = new XMLValidator(manager);
 	}
 
 	private File write(String aName, String aContent) throws IOException {
@@ -88,21 +82,5 @@ public class XMLValidatorTest implements IManualManager {
 		InputSource dtd = resolver.resolveEntity("[dtd]", null, "note.dtd", null);
 		assertTrue(dtd != null);
 		dtd.getCharacterStream().close();
-	}
-
-	public boolean isParsingRules() {
-		return true;
-	}
-
-	public IRuleApplied getParsingRuleCheck() {
-		return parsingRuleCheck;
-	}
-
-	public Map<String, String> getComputedFields() {
-		return null;
-	}
-
-	public IDTDToolboxLogger getLogger() {
-		return logger;
 	}
 }
